@@ -1,0 +1,41 @@
+package com.galrinia.ui.listeners;
+
+import android.view.View;
+import android.view.animation.AnimationSet;
+import android.widget.ImageButton;
+
+import com.galrinia.core.A;
+import com.galrinia.core.S;
+import com.galrinia.oireachtas.R;
+import com.galrinia.ui.enums.Favouritable;
+
+/**
+ * The clicked view must be an ImageButton or the cast fails. pk and favouritable identify which
+ * record gets toggled.
+ */
+public class OnFavouritableItemClickedListener implements View.OnClickListener {
+
+    Favouritable favouritable;
+    long pk;
+
+    public OnFavouritableItemClickedListener(View isFavourited, long pk, Favouritable favouritable) {
+        this.pk = pk;
+        this.favouritable = favouritable;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        ImageButton isFavourited = (ImageButton) view;
+        AnimationSet completeAnimation = A.fadeOutRotatingZ(view);
+
+        // The favourite state is toggled at click time, before any animation runs. A true result
+        // selects the active drawable.
+        completeAnimation.setAnimationListener(new OnFavouritableClickedAnimationListener(isFavourited,
+                S.getModel().toggleIsFavourited(favouritable, pk) ?
+                        R.drawable.btn_favourite_active : R.drawable.btn_favourite_inactive,
+                A.fadeInRotatingZ(view)));
+
+        isFavourited.startAnimation(completeAnimation);
+    }
+}
