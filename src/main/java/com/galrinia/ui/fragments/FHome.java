@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.androidquery.AQuery;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.WanderingCubes;
-import com.galrinia.core.A;
+import com.galrinia.core.AnimationFactory;
 import com.galrinia.core.PGS;
 import com.galrinia.core.S;
 import com.galrinia.core.events.RefreshEvent;
@@ -68,12 +68,12 @@ public class FHome extends FFragment implements View.OnClickListener, DrawerFrag
         Log.d("FHome", "refreshStatus: " + PGS.refresh_status);
         showProgress(PGS.refresh_status);
 
-        aq.id(R.id.btn_programme).clicked(this).animate(A.getDelayedAnimationFadeIn());
-        aq.id(R.id.btn_results).clicked(this).animate(A.getDelayedAnimationFadeIn());
-        aq.id(R.id.btn_favourites).clicked(this).animate(A.getDelayedAnimationFadeIn());
-        aq.id(R.id.btn_competitions).clicked(this).animate(A.getDelayedAnimationFadeIn());
-        aq.id(R.id.btn_events).clicked(this).animate(A.getDelayedAnimationFadeIn());
-        aq.id(R.id.btn_competitors).clicked(this).animate(A.getDelayedAnimationFadeIn());
+        aq.id(R.id.btn_programme).clicked(this).animate(AnimationFactory.getDelayedAnimationFadeIn());
+        aq.id(R.id.btn_results).clicked(this).animate(AnimationFactory.getDelayedAnimationFadeIn());
+        aq.id(R.id.btn_favourites).clicked(this).animate(AnimationFactory.getDelayedAnimationFadeIn());
+        aq.id(R.id.btn_competitions).clicked(this).animate(AnimationFactory.getDelayedAnimationFadeIn());
+        aq.id(R.id.btn_events).clicked(this).animate(AnimationFactory.getDelayedAnimationFadeIn());
+        aq.id(R.id.btn_competitors).clicked(this).animate(AnimationFactory.getDelayedAnimationFadeIn());
 
         kenBurnsView = (KenBurnsView) aq.id(R.id.kenBurns).getView();
 

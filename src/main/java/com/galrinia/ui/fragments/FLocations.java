@@ -7,6 +7,7 @@ import com.galrinia.oireachtas.R;
 import com.galrinia.ui.items.ItemLocation;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drawer screen with one row per location, in the order the model returns them.
@@ -37,7 +38,7 @@ public class FLocations extends FFragment implements DrawerFragmentCallbacks {
         // The list is replaced on every call, so generating again never duplicates rows.
         items = new ArrayList<>();
 
-        ArrayList<Location> locations = S.getModel().getLocations();
+        List<Location> locations = S.getModel().getLocations();
 
         for (Location location : locations) {
             addItem(new ItemLocation(location));

@@ -19,6 +19,7 @@ import com.galrinia.ui.items.ItemOccurrence;
 import com.galrinia.ui.items.SectionIcon;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 
 /**
@@ -108,7 +109,7 @@ public class FProgrammeDay extends PGStickyFragment {
 
         ArrayList<Item> items = new ArrayList<>();
 
-        ArrayList<Occurrence> occurrences = S.getModel().getOccurrences(date, getWithFavourites());
+        List<Occurrence> occurrences = S.getModel().getOccurrences(date, getWithFavourites());
 
         for (Occurrence occurrence : occurrences) {
             if (previousSlot != occurrence.getSlot()) {
@@ -198,10 +199,10 @@ public class FProgrammeDay extends PGStickyFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // When the page becomes visible and its local flag differs from FEvents.isFavourited, it
+        // When the page becomes visible and its local flag differs from FProgramme.isFavourited, it
         // copies that flag and rebuilds. The title is set on every visibility change.
-        if (isVisibleToUser && isFavourited != FEvents.isFavourited) {
-            isFavourited = FEvents.isFavourited;
+        if (isVisibleToUser && isFavourited != FProgramme.isFavourited) {
+            isFavourited = FProgramme.isFavourited;
             reset();
         }
 

@@ -13,6 +13,7 @@ import com.galrinia.oireachtas.R;
 import com.galrinia.ui.items.ItemCompetitionResult;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Competition results. The list can be limited to favourites and sorted by number.
@@ -81,7 +82,7 @@ public class FResults extends PGFragment implements DrawerFragmentCallbacks {
 
         // Both toggles are passed to the model, and the list is rebuilt from scratch on each
         // reset.
-        ArrayList<Competition> cw_s = S.getModel().getCompetitionResults(isSortedByNumber, withFavourites);
+        List<Competition> cw_s = S.getModel().getCompetitionResults(isSortedByNumber, withFavourites);
 
         for (Competition cw : cw_s) {
             addItem(new ItemCompetitionResult(cw));

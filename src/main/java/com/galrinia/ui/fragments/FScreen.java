@@ -15,6 +15,7 @@ import com.galrinia.data.db.model.ScreenElement;
 import com.galrinia.oireachtas.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base for screens whose content is the list of screen elements stored under getScreenId.
@@ -33,7 +34,7 @@ public abstract class FScreen extends FFragment {
     protected void generateItems() {
         items = new ArrayList<>();
 
-        ArrayList<ScreenElement> screenElements = S.getModel().getScreenElements(getScreenId());
+        List<ScreenElement> screenElements = S.getModel().getScreenElements(getScreenId());
 
         for (ScreenElement screenElement : screenElements) {
             elementLayout(screenElement);

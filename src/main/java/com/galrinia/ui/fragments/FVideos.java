@@ -7,6 +7,7 @@ import com.galrinia.data.db.model.Video;
 import com.galrinia.oireachtas.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drawer screen listing videos in model order, each with its path, name and duration.
@@ -38,7 +39,7 @@ public class FVideos extends FFragment implements DrawerFragmentCallbacks {
         // The list is replaced on every call, so regenerating never duplicates rows.
         items = new ArrayList<>();
 
-        ArrayList<Video> videos = S.getModel().getVideos();
+        List<Video> videos = S.getModel().getVideos();
 
         for (Video video : videos) {
             addItem(new ItemVideo(video.getPath(), video.getName(), video.getDuration()));

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.androidquery.AQuery;
-import com.galrinia.core.A;
+import com.galrinia.core.AnimationFactory;
 import com.galrinia.core.PGS;
 import com.galrinia.core.S;
 import com.galrinia.core.items.Collapsible;
@@ -92,7 +92,7 @@ public class SectionIcon implements Collapsible {
 
         AQuery query = new AQuery(view);
         query.id(R.id.tv_title).text(mTitle).textColor(getTitleColour(mIsCollapsed));
-        query.id(R.id.img).image(icon).animate(A.getAnimationFadeIn());
+        query.id(R.id.img).image(icon).animate(AnimationFactory.getAnimationFadeIn());
         query.id(R.id.stripe).backgroundColor(S.getContext().getResources().getColor(stripeColour));
 
         // Returning true from the listener consumes every touch, so the header cannot be tapped
@@ -129,7 +129,7 @@ public class SectionIcon implements Collapsible {
     {
         AQuery query = new AQuery(view);
         query.id(R.id.tv_title).text(mTitle).textColor(getTitleColour(true));
-        query.id(R.id.img).image(icon).animate(A.getAnimationFadeIn());
+        query.id(R.id.img).image(icon).animate(AnimationFactory.getAnimationFadeIn());
         query.id(R.id.stripe).backgroundColor(S.getContext().getResources().getColor(R.color.clear));
         stripeColour = R.color.clear;
         mIsCollapsed = true;
@@ -144,9 +144,9 @@ public class SectionIcon implements Collapsible {
     {
         AQuery query = new AQuery(view);
         query.id(R.id.tv_title).text(mTitle).textColor(getTitleColour(false));
-        query.id(R.id.img).image(icon).animate(A.getAnimationFadeIn());
+        query.id(R.id.img).image(icon).animate(AnimationFactory.getAnimationFadeIn());
         query.id(R.id.stripe).backgroundColor(S.getContext().getResources().getColor(R.color.section_open));
-        query.id(R.id.stripe).animate(A.getAnimationFadeIn());
+        query.id(R.id.stripe).animate(AnimationFactory.getAnimationFadeIn());
         stripeColour = R.color.section_open;
         mIsCollapsed = false;
     }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.androidquery.AQuery;
-import com.galrinia.core.A;
+import com.galrinia.core.AnimationFactory;
 import com.galrinia.core.S;
 import com.galrinia.core.items.Collapsible;
 import com.galrinia.core.items.ItemKind;
@@ -52,9 +52,9 @@ public class SectionLetter implements Collapsible {
         }
 
         AQuery query = new AQuery(view);
-        query.id(R.id.tv_letter).text(mLetter).animate(A.getAnimationScaleIn());
-        query.id(R.id.stripe).animate(A.getAnimationFadeIn());
-        query.id(R.id.img).animate(A.getAnimationFadeIn());
+        query.id(R.id.tv_letter).text(mLetter).animate(AnimationFactory.getAnimationScaleIn());
+        query.id(R.id.stripe).animate(AnimationFactory.getAnimationFadeIn());
+        query.id(R.id.img).animate(AnimationFactory.getAnimationFadeIn());
 
         // Letter headers swallow all touches
         view.setOnTouchListener(new View.OnTouchListener(){

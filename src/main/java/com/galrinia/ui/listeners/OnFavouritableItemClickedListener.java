@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationSet;
 import android.widget.ImageButton;
 
-import com.galrinia.core.A;
+import com.galrinia.core.AnimationFactory;
 import com.galrinia.core.S;
 import com.galrinia.oireachtas.R;
 import com.galrinia.ui.enums.Favouritable;
@@ -27,14 +27,14 @@ public class OnFavouritableItemClickedListener implements View.OnClickListener {
     public void onClick(View view)
     {
         ImageButton isFavourited = (ImageButton) view;
-        AnimationSet completeAnimation = A.fadeOutRotatingZ(view);
+        AnimationSet completeAnimation = AnimationFactory.fadeOutRotatingZ(view);
 
         // The favourite state is toggled at click time, before any animation runs. A true result
         // selects the active drawable.
         completeAnimation.setAnimationListener(new OnFavouritableClickedAnimationListener(isFavourited,
                 S.getModel().toggleIsFavourited(favouritable, pk) ?
                         R.drawable.btn_favourite_active : R.drawable.btn_favourite_inactive,
-                A.fadeInRotatingZ(view)));
+                AnimationFactory.fadeInRotatingZ(view)));
 
         isFavourited.startAnimation(completeAnimation);
     }

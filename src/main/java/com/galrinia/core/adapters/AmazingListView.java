@@ -1,0 +1,40 @@
+package com.galrinia.core.adapters;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+/**
+ * ListView that an AmazingAdapter can tell about further pages. The fragments add and remove the
+ * loading footer themselves, so nothing more happens here.
+ */
+public class AmazingListView extends ListView implements HasMorePagesListener {
+
+    public AmazingListView(Context context) {
+        super(context);
+    }
+
+    public AmazingListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AmazingListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        if (adapter instanceof AmazingAdapter)
+            ((AmazingAdapter) adapter).setHasMorePagesListener(this);
+        super.setAdapter(adapter);
+    }
+
+    @Override
+    public void mayHaveMorePages() {
+    }
+
+    @Override
+    public void noMorePages() {
+    }
+}

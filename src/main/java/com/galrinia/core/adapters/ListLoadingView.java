@@ -1,0 +1,24 @@
+package com.galrinia.core.adapters;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+/**
+ * List footer with a centred spinner, shown while the next page loads.
+ */
+public class ListLoadingView extends FrameLayout {
+
+    public ListLoadingView(Context context) {
+        this(context, null);
+    }
+
+    public ListLoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addView(new ProgressBar(context), new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+}
