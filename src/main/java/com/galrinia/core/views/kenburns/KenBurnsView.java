@@ -89,10 +89,10 @@ public class KenBurnsView extends FrameLayout {
         float to = 1f + PGK.randInt(10, 30) / 100f;
         imageView.setScaleX(from);
         imageView.setScaleY(from);
-        // fade in while zooming between 1.1 and 1.3 with a small pan, until after the next swap
+        // fade in while zooming between 1.1 and 1.3 with a small pan; it ends before the next swap
         imageView.animate().alpha(1f).scaleX(to).scaleY(to)
                 .translationX(PGK.randInt(-5, 5) / 100f * getWidth())
                 .translationY(PGK.randInt(-5, 5) / 100f * getHeight())
-                .setDuration(SWAP_MS + FADE_MS);
+                .setDuration(SWAP_MS - FADE_MS);
     }
 }
