@@ -55,7 +55,8 @@ public class AppStart {
                 Thread.sleep(50);
             }
             shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("== Portal server: " + server.url() + " (sync status " + PGS.refresh_status + ")");
+            System.out.println("== Portal server: " + server.url() + " (sync status " + PGS.refresh_status
+                    + ", data as of " + PGS.getInstance().getStringPreference("DB_TIMESTAMP") + ")");
             System.out.println("== Action bar: " + activity.getActionBar().getTitle());
             System.out.println("== Screen:");
             for (String text : texts(activity.findViewById(R.id.content_frame))) {
