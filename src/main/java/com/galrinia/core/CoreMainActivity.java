@@ -18,12 +18,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.androidquery.AQuery;
 import com.galrinia.core.callbacks.CoreCallbacks;
+import com.galrinia.core.events.RefreshEvent;
 import com.galrinia.core.fragments.DeferredFragmentTransaction;
 import com.galrinia.core.fragments.PGFragment;
 import com.galrinia.core.interfaces.DrawerFragmentCallbacks;
 import com.galrinia.core.items.ItemDrawer;
 import com.galrinia.core.tasks.PortalLoaderTask;
 import com.galrinia.oireachtas.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +241,10 @@ public abstract class CoreMainActivity extends FragmentActivity implements CoreC
 
     @Override
     public void onClickRefresh() {
-        new PortalLoaderTask().execute();
+        PortalLoaderTask task = new PortalLoaderTask();
+        // the shown screen follows the running sync (spinner, menu); the task posts its end
+        EventBus.getDefault().post(new RefreshEvent(PGS.refresh_status));
+        task.execute();
     }
 
     /**

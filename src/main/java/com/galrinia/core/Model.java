@@ -149,7 +149,9 @@ public class Model extends ModelCore {
         parseRoundJudgeList(response.getRoundJudges());
 
         // Must run after every parse call above, since any later insertOrReplace would overwrite
-        // the restored flags again. Ids that no longer match a row are simply not found.
+        // the restored flags again. Ids that no longer match a row are simply not found. The
+        // session's cached entities predate the inserts, so they are dropped first.
+        daoSession.clear();
         restoreFavourites();
 
     }
@@ -770,8 +772,11 @@ public class Model extends ModelCore {
                 .build()
                 .unique();
 
-        // The image row must exist. For an unknown id, image is null and the copies below throw.
-        // Only the source, width and height reach the holder.
+        // An unknown id gives null (the screens skip it). Only the source, width and height reach
+        // the holder.
+        if (image == null) {
+            return null;
+        }
         ImageHolder imageHolder = new ImageHolder();
 
         imageHolder.mSrc = image.getSrc();

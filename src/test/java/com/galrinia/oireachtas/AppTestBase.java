@@ -53,8 +53,11 @@ public abstract class AppTestBase {
         public volatile int lastStatus = -1;
 
         public void onEvent(RefreshEvent event) {
-            lastStatus = event.getRefreshStatus();
-            syncs++;
+            // status 1 is posted when a refresh starts, not at its end
+            if (event.getRefreshStatus() != 1) {
+                lastStatus = event.getRefreshStatus();
+                syncs++;
+            }
         }
     }
 

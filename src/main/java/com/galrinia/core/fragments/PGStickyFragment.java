@@ -74,11 +74,13 @@ public class PGStickyFragment extends PGFragment {
     }
 
     protected void setupListView() {
-        // The adapter outlives view recreation, so sections and collapse state are reused.
-        // isNewAdapter marks the first build.
+        // The adapter outlives view recreation, so collapse state is reused; its sections are
+        // cleared and built again. isNewAdapter marks the first build.
         if (adapter == null) {
             adapter = new StickyItemAdapter();
             isNewAdapter = true;
+        } else {
+            adapter.reset();
         }
         if (requestPagination()) {
             adapter.notifyMayHaveMorePages();
