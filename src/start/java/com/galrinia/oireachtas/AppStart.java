@@ -32,12 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** Told when a sync ends. */
+    /** Counts the RefreshEvents posted at the end of each sync. */
     public static class SyncWatcher {
-        public volatile boolean done;
+        public volatile int syncs;
+        public volatile int lastStatus = -1;
 
         public void onEvent(RefreshEvent event) {
-            done = true;
+            // status 1 is posted when a refresh starts, not at its end
+            if (event.getRefreshStatus() != 1) {
+                lastStatus = event.getRefreshStatus();
+                syncs++;
+            }
         }
     }
 
@@ -50,7 +55,7 @@ public class AppStart {
         EventBus.getDefault().register(watcher);
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            for (int i = 0; i < 300 && !watcher.done; i++) {
+            for (int i = 0; i < 300 && watcher.syncs == 0; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
@@ -75,9 +80,10 @@ public class AppStart {
         }
     }
 
-    private static List<String> texts(View view) {
+    /** The texts of the shown views under `view`, in order. */
+    static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return texts;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

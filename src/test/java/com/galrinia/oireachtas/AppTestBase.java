@@ -2,15 +2,12 @@ package com.galrinia.oireachtas;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.galrinia.core.PGS;
 import com.galrinia.core.S;
-import com.galrinia.core.events.RefreshEvent;
 import com.galrinia.stubs.PortalServer;
 
 import de.greenrobot.event.EventBus;
@@ -47,21 +44,7 @@ public abstract class AppTestBase {
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
-    /** Counts the RefreshEvents posted at the end of each sync. */
-    public static class SyncWatcher {
-        public volatile int syncs;
-        public volatile int lastStatus = -1;
-
-        public void onEvent(RefreshEvent event) {
-            // status 1 is posted when a refresh starts, not at its end
-            if (event.getRefreshStatus() != 1) {
-                lastStatus = event.getRefreshStatus();
-                syncs++;
-            }
-        }
-    }
-
-    protected final SyncWatcher watcher = new SyncWatcher();
+    protected final AppStart.SyncWatcher watcher = new AppStart.SyncWatcher();
 
     @Before
     public void startApp() throws Exception {
@@ -116,21 +99,8 @@ public abstract class AppTestBase {
         return String.valueOf(activity.getActionBar().getTitle());
     }
 
-    /** The texts of the shown views under `view`, in order. */
     protected static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        return AppStart.texts(view);
     }
 
     /** The texts of the current screen. */
