@@ -1,12 +1,10 @@
 package com.galrinia.ui.items;
 
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.androidquery.AQuery;
-import com.galrinia.core.PGS;
 import com.galrinia.core.S;
-import com.galrinia.core.items.Item;
+import com.galrinia.core.items.ItemGeneric;
 import com.galrinia.core.items.ItemKind;
 import com.galrinia.data.db.model.Round;
 import com.galrinia.oireachtas.R;
@@ -17,35 +15,25 @@ import com.galrinia.ui.listeners.OnFavouritableItemClickedListener;
 /**
  * A competition round: numbered name, time (and round name), place and a favourite star.
  */
-public class ItemCompetition implements Item {
+public class ItemCompetition extends ItemGeneric {
 
     private Round mRound;
-    private ItemKind mKind;
 
     public ItemCompetition(Round round) {
         mRound = round;
+        mTitle = HCompetition.INSTANCE.getNumberedName(mRound.getCompetition());
         mKind = new ItemKind(2, R.layout.item_competition);
     }
 
     @Override
-    public ItemKind getItemKind() {
-        return mKind;
-    }
-
-    @Override
     public View render(View view) {
-        View holder = view;
-        if (holder == null) {
-            LayoutInflater i = LayoutInflater.from(PGS.getContext());
-            holder = i.inflate(mKind.getLayout(), null);
-        }
+        View holder = super.render(view);
         AQuery aq = new AQuery(holder);
 
         String time = mRound.getTimeStart();
         if (mRound.getName() != null && mRound.getName().length() > 0) {
             time = time + " " + mRound.getName();
         }
-        aq.id(R.id.tv_title).text(HCompetition.INSTANCE.getNumberedName(mRound.getCompetition()));
         aq.id(R.id.tv_time).text(time);
         aq.id(R.id.tv_place).text(mRound.getLocation() == null ? null : mRound.getLocation().getName());
 

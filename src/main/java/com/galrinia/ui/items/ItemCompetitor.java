@@ -1,12 +1,10 @@
 package com.galrinia.ui.items;
 
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.androidquery.AQuery;
-import com.galrinia.core.PGS;
 import com.galrinia.core.S;
-import com.galrinia.core.items.Item;
+import com.galrinia.core.items.ItemGeneric;
 import com.galrinia.core.items.ItemKind;
 import com.galrinia.data.db.model.Competitor;
 import com.galrinia.data.db.model.County;
@@ -21,13 +19,12 @@ import com.galrinia.ui.listeners.OnFavouritableItemClickedListener;
 /**
  * A competitor or a group: name, county and a favourite star.
  */
-public class ItemCompetitor implements Item {
+public class ItemCompetitor extends ItemGeneric {
 
     private long mId;
     private Favouritable mFavouritable;
     private String mName;
     private String mCounty;
-    private ItemKind mKind;
 
     public ItemCompetitor(Competitor competitor) {
         this(competitor.getId(), Favouritable.COMPETITOR, HCompetitor.getName(competitor), competitor.getCounty());
@@ -54,17 +51,8 @@ public class ItemCompetitor implements Item {
     }
 
     @Override
-    public ItemKind getItemKind() {
-        return mKind;
-    }
-
-    @Override
     public View render(View view) {
-        View holder = view;
-        if (holder == null) {
-            LayoutInflater i = LayoutInflater.from(PGS.getContext());
-            holder = i.inflate(mKind.getLayout(), null);
-        }
+        View holder = super.render(view);
         AQuery aq = new AQuery(holder);
 
         aq.id(R.id.tv_name).text(mName);

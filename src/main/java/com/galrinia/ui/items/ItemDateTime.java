@@ -1,11 +1,9 @@
 package com.galrinia.ui.items;
 
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.androidquery.AQuery;
-import com.galrinia.core.PGS;
-import com.galrinia.core.items.Item;
+import com.galrinia.core.items.ItemGeneric;
 import com.galrinia.core.items.ItemKind;
 import com.galrinia.data.db.model.Event;
 import com.galrinia.oireachtas.R;
@@ -16,14 +14,12 @@ import java.util.Date;
 /**
  * A date (e.g. "Saturday 3 December 2022") over its start time.
  */
-public class ItemDateTime implements Item {
+public class ItemDateTime extends ItemGeneric {
 
-    private String mDate;
     private String mTime;
-    private ItemKind mKind;
 
     public ItemDateTime(Date date, String timeStart) {
-        mDate = new SimpleDateFormat("EEEE d MMMM yyyy").format(date);
+        mTitle = new SimpleDateFormat("EEEE d MMMM yyyy").format(date);
         mTime = timeStart;
         mKind = new ItemKind(12, R.layout.item_detail);
     }
@@ -33,26 +29,11 @@ public class ItemDateTime implements Item {
     }
 
     @Override
-    public ItemKind getItemKind() {
-        return mKind;
-    }
-
-    @Override
     public View render(View view) {
-        View holder = view;
-        if (holder == null) {
-            LayoutInflater i = LayoutInflater.from(PGS.getContext());
-            holder = i.inflate(mKind.getLayout(), null);
-        }
+        View holder = super.render(view);
         AQuery aq = new AQuery(holder);
 
-        aq.id(R.id.tv_title).text(mDate);
         aq.id(R.id.tv_name).text(mTime);
         return holder;
-    }
-
-    @Override
-    public void onClick() {
-        //do nothing
     }
 }

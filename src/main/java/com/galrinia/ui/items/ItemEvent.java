@@ -1,12 +1,10 @@
 package com.galrinia.ui.items;
 
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.androidquery.AQuery;
-import com.galrinia.core.PGS;
 import com.galrinia.core.S;
-import com.galrinia.core.items.Item;
+import com.galrinia.core.items.ItemGeneric;
 import com.galrinia.core.items.ItemKind;
 import com.galrinia.data.db.model.Event;
 import com.galrinia.oireachtas.R;
@@ -17,31 +15,21 @@ import com.galrinia.ui.listeners.OnFavouritableItemClickedListener;
 /**
  * An event: name, time, place and a favourite star. Shares the competition row layout.
  */
-public class ItemEvent implements Item {
+public class ItemEvent extends ItemGeneric {
 
     private Event mEvent;
-    private ItemKind mKind;
 
     public ItemEvent(Event event) {
         mEvent = event;
+        mTitle = HEvent.getName(mEvent);
         mKind = new ItemKind(15, R.layout.item_competition);
     }
 
     @Override
-    public ItemKind getItemKind() {
-        return mKind;
-    }
-
-    @Override
     public View render(View view) {
-        View holder = view;
-        if (holder == null) {
-            LayoutInflater i = LayoutInflater.from(PGS.getContext());
-            holder = i.inflate(mKind.getLayout(), null);
-        }
+        View holder = super.render(view);
         AQuery aq = new AQuery(holder);
 
-        aq.id(R.id.tv_title).text(HEvent.getName(mEvent));
         aq.id(R.id.tv_time).text(mEvent.getTimeStart());
         aq.id(R.id.tv_place).text(mEvent.getLocation() == null ? null : mEvent.getLocation().getName());
 

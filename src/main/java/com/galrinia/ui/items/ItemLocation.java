@@ -1,12 +1,10 @@
 package com.galrinia.ui.items;
 
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.androidquery.AQuery;
-import com.galrinia.core.PGS;
 import com.galrinia.core.S;
-import com.galrinia.core.items.Item;
+import com.galrinia.core.items.ItemGeneric;
 import com.galrinia.core.items.ItemKind;
 import com.galrinia.data.db.model.Location;
 import com.galrinia.data.db.model.Room;
@@ -16,11 +14,10 @@ import com.galrinia.oireachtas.R;
 /**
  * A location name over its room name (if any). A tap opens the location, when there is one.
  */
-public class ItemLocation implements Item {
+public class ItemLocation extends ItemGeneric {
 
     private Location mLocation;
     private Room mRoom;
-    private ItemKind mKind;
 
     public ItemLocation(Location location) {
         this(location, null);
@@ -33,24 +30,15 @@ public class ItemLocation implements Item {
     public ItemLocation(Location location, Room room) {
         mLocation = location;
         mRoom = room;
+        mTitle = mLocation == null ? null : mLocation.getName();
         mKind = new ItemKind(17, R.layout.item_detail);
     }
 
     @Override
-    public ItemKind getItemKind() {
-        return mKind;
-    }
-
-    @Override
     public View render(View view) {
-        View holder = view;
-        if (holder == null) {
-            LayoutInflater i = LayoutInflater.from(PGS.getContext());
-            holder = i.inflate(mKind.getLayout(), null);
-        }
+        View holder = super.render(view);
         AQuery aq = new AQuery(holder);
 
-        aq.id(R.id.tv_title).text(mLocation == null ? null : mLocation.getName());
         aq.id(R.id.tv_name).text(mRoom == null ? null : mRoom.getName())
                 .visibility(mRoom == null ? View.GONE : View.VISIBLE);
         return holder;

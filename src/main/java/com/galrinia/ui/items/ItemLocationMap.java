@@ -1,11 +1,11 @@
 package com.galrinia.ui.items;
 
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.androidquery.AQuery;
 import com.galrinia.core.PGS;
 import com.galrinia.core.items.Item;
+import com.galrinia.core.items.ItemGeneric;
 import com.galrinia.core.items.ItemKind;
 import com.galrinia.data.db.model.Location;
 import com.galrinia.oireachtas.R;
@@ -13,15 +13,15 @@ import com.galrinia.oireachtas.R;
 /**
  * A "Directions" row for a location's position.
  */
-public class ItemLocationMap implements Item {
+public class ItemLocationMap extends ItemGeneric {
 
     private double mLat;
     private double mLon;
-    private ItemKind mKind;
 
     private ItemLocationMap(double lat, double lon) {
         mLat = lat;
         mLon = lon;
+        mTitle = PGS.getString(R.string.directions);
         mKind = new ItemKind(18, R.layout.item_detail);
     }
 
@@ -36,20 +36,10 @@ public class ItemLocationMap implements Item {
     }
 
     @Override
-    public ItemKind getItemKind() {
-        return mKind;
-    }
-
-    @Override
     public View render(View view) {
-        View holder = view;
-        if (holder == null) {
-            LayoutInflater i = LayoutInflater.from(PGS.getContext());
-            holder = i.inflate(mKind.getLayout(), null);
-        }
+        View holder = super.render(view);
         AQuery aq = new AQuery(holder);
 
-        aq.id(R.id.tv_title).text(R.string.directions);
         aq.id(R.id.tv_name).gone();
         return holder;
     }
