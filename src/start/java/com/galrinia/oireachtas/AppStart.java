@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** Counts the RefreshEvents posted at the end of each sync. */
+    /** Counts the RefreshEvents posted at the end of each sync; registered last, after the screens. */
     public static class SyncWatcher {
         public volatile int syncs;
         public volatile int lastStatus = -1;
@@ -52,7 +52,7 @@ public class AppStart {
         server.start(0);
         System.setProperty("portal.server", server.url());
         SyncWatcher watcher = new SyncWatcher();
-        EventBus.getDefault().register(watcher);
+        EventBus.getDefault().register(watcher, -1);
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             for (int i = 0; i < 300 && watcher.syncs == 0; i++) {

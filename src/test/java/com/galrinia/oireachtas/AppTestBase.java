@@ -55,7 +55,8 @@ public abstract class AppTestBase {
         server = new PortalServer(dataFile);
         server.start(0);
         System.setProperty("portal.server", server.url());
-        EventBus.getDefault().register(watcher);
+        // told last, once the screens have handled the sync's end on the task's thread
+        EventBus.getDefault().register(watcher, -1);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         waitForSyncs(1);

@@ -1,5 +1,6 @@
 package com.galrinia.core.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -251,11 +252,13 @@ public abstract class PGFragment extends Fragment implements ItemAdapter.ItemPag
 
     /**
      * Redrawing the menu reruns onCreateOptionsMenu, so refresh and progress follow
-     * PGS.refresh_status.
+     * PGS.refresh_status. The sync posts its end on its own thread, so the menu is redrawn on the
+     * main thread.
      */
     public void onEvent(RefreshEvent event) {
         Log.d(TAG, "received refreshEvent");
-        getActivity().invalidateOptionsMenu();
+        final Activity activity = getActivity();
+        activity.runOnUiThread(activity::invalidateOptionsMenu);
     }
 
     public boolean requestPagination() {
