@@ -152,13 +152,4 @@ public class PortalServer {
             out.write(bytes);
         }
     }
-
-    /**
-     * Runs the server alone: java ... com.galrinia.stubs.PortalServer DATA_FILE [PORT].
-     */
-    public static void main(String[] args) throws IOException {
-        PortalServer portal = new PortalServer(new File(args[0]));
-        portal.start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println("Portal server at " + portal.url() + " serving " + args[0]);
-    }
 }

@@ -11,16 +11,8 @@ import android.widget.ListView;
  */
 public class AmazingListView extends ListView implements HasMorePagesListener {
 
-    public AmazingListView(Context context) {
-        super(context);
-    }
-
     public AmazingListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AmazingListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

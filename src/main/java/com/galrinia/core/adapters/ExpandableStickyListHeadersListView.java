@@ -24,16 +24,8 @@ public class ExpandableStickyListHeadersListView extends StickyListHeadersListVi
     private AdapterView.OnItemClickListener mOnItemClickListener;
     private OnHeaderClickListener mOnHeaderClickListener;
 
-    public ExpandableStickyListHeadersListView(Context context) {
-        this(context, null);
-    }
-
     public ExpandableStickyListHeadersListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ExpandableStickyListHeadersListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mList = new ListView(context);
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.galrinia.core.adapters;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,11 +12,7 @@ import android.widget.ProgressBar;
 public class ListLoadingView extends FrameLayout {
 
     public ListLoadingView(Context context) {
-        this(context, null);
-    }
-
-    public ListLoadingView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         addView(new ProgressBar(context), new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }

@@ -34,16 +34,8 @@ public class KenBurnsView extends FrameLayout {
         }
     };
 
-    public KenBurnsView(Context context) {
-        this(context, null);
-    }
-
     public KenBurnsView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public KenBurnsView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         for (int i = 0; i < mImageViews.length; i++) {
             mImageViews[i] = new ImageView(context);
             addView(mImageViews[i], new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
