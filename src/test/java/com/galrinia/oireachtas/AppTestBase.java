@@ -109,6 +109,11 @@ public abstract class AppTestBase {
         return texts(activity.findViewById(R.id.content_frame));
     }
 
+    /** The list of the current screen. */
+    protected ListView list() {
+        return current().getView().findViewById(R.id.lsItems);
+    }
+
     /** Every row of a list, rendered through its adapter (not only the rows on screen). */
     protected static List<List<String>> rows(ListView list) {
         List<List<String>> rows = new ArrayList<>();

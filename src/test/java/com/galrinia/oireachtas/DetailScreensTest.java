@@ -26,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 11-14 and 18: the detail screens, their favourite toggles and the stars on their rows. */
 public class DetailScreensTest extends AppTestBase {
 
-    private ListView list() {
-        return current().getView().findViewById(R.id.lsItems);
-    }
-
     private List<String> listTexts() {
         List<String> all = new ArrayList<>();
         for (List<String> row : rows(list())) {

@@ -23,10 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 15-17 and 23: locations, videos, About and Sponsors, age groups and Twitter. */
 public class InfoScreensTest extends AppTestBase {
 
-    private ListView list() {
-        return current().getView().findViewById(R.id.lsItems);
-    }
-
     /** Each row's texts joined by " | ". */
     private List<String> rowTexts() {
         List<String> texts = new ArrayList<>();

@@ -195,7 +195,7 @@ public class ListScreensTest extends AppTestBase {
 
         open(R.id.btn_results);
         assertEquals("Results", title());
-        ListView list = (ListView) current().getView().findViewById(R.id.lsItems);
+        ListView list = list();
         assertEquals(asList("101", "201", "102"), numbers(list));
         assertEquals("An Chéad Áit: Aoife Ní Mhurchú\nAn Dara hÁit: Brian Ó Sé\nAn Tríú hÁit: Deirdre Ní Cheallaigh",
                 rows(list).get(0).get(1));
