@@ -72,7 +72,7 @@ public class Model extends ModelCore {
      * These id lists are filled only between gatherFavourites and restoreFavourites and are null
      * otherwise, so the updateFavourited methods may only run inside that window.
      */
-    private ArrayList<Long> favouritedCompetitors, favouritedGroups, favouritedCompetitions, favouritedEvents, favouritedOccurrences;
+    private ArrayList<Long> favouritedCompetitors, favouritedGroups, favouritedCompetitions, favouritedEvents, favouritedOccurrences, favouritedRounds;
 
     // Initialisation
 
@@ -162,6 +162,7 @@ public class Model extends ModelCore {
         favouritedCompetitions = new ArrayList<>();
         favouritedEvents = new ArrayList<>();
         favouritedOccurrences = new ArrayList<>();
+        favouritedRounds = new ArrayList<>();
 
     }
 
@@ -173,6 +174,8 @@ public class Model extends ModelCore {
         List<Competition> competitions = getFavouritedCompetitions();
         List<Event> events = getFavouritedEvents();
         List<Occurrence> occurrences = getFavouriteOccurrences();
+        List<Round> rounds = daoSession.getRoundDao().queryBuilder()
+                .where(RoundDao.Properties.IsFavourited.eq(true)).build().list();
 
         for (Competitor competitor : competitors)
             favouritedCompetitors.add(competitor.getId());
@@ -184,11 +187,13 @@ public class Model extends ModelCore {
             favouritedEvents.add(event.getId());
         for (Occurrence occurrence : occurrences)
             favouritedOccurrences.add(occurrence.getId());
+        for (Round round : rounds)
+            favouritedRounds.add(round.getId());
 
     }
 
     /**
-     * The five flag updates share one transaction, so they are committed together rather than row
+     * The six flag updates share one transaction, so they are committed together rather than row
      * by row.
      */
     private void restoreFavourites(){
@@ -199,6 +204,7 @@ public class Model extends ModelCore {
         updateFavouritedCompetitions();
         updateFavouritedEvents();
         updateFavouritedOccurrences();
+        updateFavouritedRounds();
 
         daoSession.getDatabase().setTransactionSuccessful();
         daoSession.getDatabase().endTransaction();
@@ -209,6 +215,7 @@ public class Model extends ModelCore {
         favouritedCompetitions = null;
         favouritedEvents = null;
         favouritedOccurrences = null;
+        favouritedRounds = null;
     }
 
     /**
@@ -623,6 +630,21 @@ public class Model extends ModelCore {
 
     }
 
+    private void updateFavouritedRounds(){
+
+        List<Round> rounds = daoSession.getRoundDao()
+                .queryBuilder()
+                .where(RoundDao.Properties.Id.in(favouritedRounds))
+                .build()
+                .list();
+
+        for (Round round : rounds) {
+            round.setIsFavourited(true);
+            daoSession.getRoundDao().update(round);
+        }
+
+    }
+
     public List<Round> getRounds(){
 
         return daoSession.getRoundDao()
@@ -653,8 +675,8 @@ public class Model extends ModelCore {
 
         // Raw SQL selects rounds linked to the competitor through ROUND_COMPETITOR. Table and
         // column names must match the generated schema, because this string bypasses the
-        // Properties constants. The competitor id is a number appended directly to the string. The
-        // joins to ROUND and COMPETITION only supply the ORDER BY columns.
+        // Properties constants. The competitor id is a number appended directly to the string. An
+        // ORDER BY inside IN orders nothing, so the outer query orders by date, start and number.
         String query = "_id IN (SELECT ROUND_ID"
                 + " FROM ROUND_COMPETITOR AS RC"
                 + " JOIN ROUND AS R ON RC.round_id=R._id"
@@ -665,6 +687,8 @@ public class Model extends ModelCore {
         return daoSession.getRoundDao()
                 .queryBuilder()
                 .where(new WhereCondition.StringCondition(query))
+                .orderAsc(RoundDao.Properties.Date, RoundDao.Properties.TimeStart)
+                .orderRaw("(SELECT NUMBER FROM COMPETITION WHERE _id=T.COMPETITION_ID)")
                 .list();
 
     }
@@ -682,6 +706,8 @@ public class Model extends ModelCore {
         return daoSession.getRoundDao()
                 .queryBuilder()
                 .where(new WhereCondition.StringCondition(query))
+                .orderAsc(RoundDao.Properties.Date, RoundDao.Properties.TimeStart)
+                .orderRaw("(SELECT NUMBER FROM COMPETITION WHERE _id=T.COMPETITION_ID)")
                 .list();
 
     }
@@ -1144,8 +1170,7 @@ public class Model extends ModelCore {
 
     public List<Round> getRounds(Location location){
 
-        // Rounds at the location need no link table. The COMPETITION join is there only to order
-        // by competition number.
+        // Rounds at the location need no link table. As above, the outer query does the ordering.
         String query = "_id IN (SELECT R._ID"
                 + " FROM ROUND AS R"
                 + " JOIN COMPETITION AS C ON R.competition_id=C._id"
@@ -1155,6 +1180,8 @@ public class Model extends ModelCore {
         return daoSession.getRoundDao()
                 .queryBuilder()
                 .where(new WhereCondition.StringCondition(query))
+                .orderAsc(RoundDao.Properties.Date, RoundDao.Properties.TimeStart)
+                .orderRaw("(SELECT NUMBER FROM COMPETITION WHERE _id=T.COMPETITION_ID)")
                 .list();
 
     }

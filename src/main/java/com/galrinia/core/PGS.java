@@ -374,7 +374,7 @@ public class PGS implements SImplementation {
             Class<?> cls = Class.forName("com.galrinia.data.network.api.PortalModels");
             Field field_timestamp = cls.getDeclaredField("timestamp");
             // The field is read without setAccessible(), so it must be accessible from here. Data
-            // of another class throws, and the exception is only logged.
+            // of another class throws, and the exception is passed on.
             String ts = (String) field_timestamp.get(data);
             // compare
             if (!compareTimestamp(ts)) {
@@ -391,9 +391,10 @@ public class PGS implements SImplementation {
             }
         }
         catch (Exception e) {
-            // Every failure, including a null model, is swallowed here, and the stored timestamp
-            // is left unchanged.
+            // Every failure, including a null model, is logged and passed on to the caller, which
+            // reports it; the stored timestamp is left unchanged.
             Log.e(TAG, e.getMessage());
+            throw new RuntimeException(e);
         }
     }
     // on response listener

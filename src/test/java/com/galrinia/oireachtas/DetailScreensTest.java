@@ -9,7 +9,10 @@ import com.galrinia.core.Model;
 import com.galrinia.core.S;
 import com.galrinia.ui.fragments.FCompetitionDetail;
 import com.galrinia.ui.fragments.FCompetitorDetail;
+import com.galrinia.data.db.model.Round;
 import com.galrinia.ui.fragments.FGroupDetail;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -144,6 +147,29 @@ public class DetailScreensTest extends AppTestBase {
 
         tapRow("COMÓRTAS: 101 Amhránaíocht ar an Sean-Nós");
         assertTrue(current() instanceof FCompetitionDetail);
+
+        // rounds in time order, whatever their ids: 401 moved before 301 on the same day
+        Round round = S.getModel().getRound(7);
+        round.setTimeStart("09:00");
+        round.update();
+        S.fragmentListener.FCompetitorClicked(6);
+        idle();
+        assertEquals(Arrays.asList("COMÓRTAS: 401 Scéalaíocht", "COMÓRTAS: 301 Rince ar an Sean-Nós"),
+                Arrays.asList(rows(list()).get(3).get(0), rows(list()).get(4).get(0)));
+    }
+
+    @Test
+    public void competitionDetailNamesOnlyTheJudgesThatAreSet() throws Exception {
+        // judge 2 withdrawn on the portal: round 1 keeps judge 1 only
+        JsonObject data = JsonParser.parseString(readData()).getAsJsonObject();
+        data.getAsJsonObject("deletions").add("judge",
+                JsonParser.parseString("[{\"changed\": \"2022-12-01 09:00:00\", \"id\": 2}]"));
+        writeData(data.toString());
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        waitForSyncs(2);
+        S.fragmentListener.FCompetitionClicked(1);
+        idle();
+        assertTrue(listTexts().contains("MOLTÓR: Pádraig Ó Conaill"));
     }
 
     @Test

@@ -96,6 +96,14 @@ public class ListScreensTest extends AppTestBase {
         shadowOf(activity).clickMenuItem(R.id.action_toggle_is_favourited);
         idle();
         assertEquals(3, rows(list).size());
+        // switched on here and off on the day before: this day shows all again
+        shadowOf(activity).clickMenuItem(R.id.action_toggle_is_favourited);
+        idle();
+        tab(2);
+        shadowOf(activity).clickMenuItem(R.id.action_toggle_is_favourited);
+        idle();
+        tab(3);
+        assertEquals(3, rows(list(page(3))).size());
     }
 
     @Test
@@ -143,6 +151,14 @@ public class ListScreensTest extends AppTestBase {
         assertEquals(asList(R102), rows(list(page(0))));
         shadowOf(activity).clickMenuItem(R.id.action_toggle_is_favourited);
         idle();
+        assertEquals(2, rows(list(page(0))).size());
+        // switched on here and off on the next day: this day shows all again
+        shadowOf(activity).clickMenuItem(R.id.action_toggle_is_favourited);
+        idle();
+        tab(1);
+        shadowOf(activity).clickMenuItem(R.id.action_toggle_is_favourited);
+        idle();
+        tab(0);
         list = list(page(0));
         assertEquals(2, rows(list).size());
 

@@ -37,13 +37,14 @@ public class SyncTest extends AppTestBase {
         assertTrue(ShadowLog.getLogsForTag("Singleton").stream()
                 .anyMatch(log -> log.msg.equals("timestamps match, nothing to do.")));
 
-        // publish: competition 1 renamed, video 1 deleted, location 50 added and deleted at once
+        // publish: competition 1 renamed with its round, video 1 deleted, location 50 added and deleted at once
         JsonObject data = JsonParser.parseString(readData()).getAsJsonObject();
         JsonObject objects = data.getAsJsonObject("objects");
         JsonObject deletions = data.getAsJsonObject("deletions");
         JsonObject competition = objects.getAsJsonArray("competition").get(0).getAsJsonObject();
         competition.addProperty("changed", LATER);
         competition.getAsJsonObject("object").addProperty("name", "Amhránaíocht (athraithe)");
+        objects.getAsJsonArray("round").get(0).getAsJsonObject().addProperty("changed", LATER);
         objects.getAsJsonArray("location").add(JsonParser.parseString(
                 "{\"changed\": \"" + LATER + "\", \"object\": {\"id\": 50, \"name\": \"Puball\"}}"));
         deletions.getAsJsonArray("location").add(JsonParser.parseString(
@@ -56,6 +57,7 @@ public class SyncTest extends AppTestBase {
         assertEquals(0, watcher.lastStatus);
         assertEquals("Amhránaíocht (athraithe)", model.getCompetition(1).getName());
         assertTrue(model.getIsFavourited(Favouritable.COMPETITION, 1));
+        assertTrue(model.getIsFavourited(Favouritable.ROUND, 1));
         assertNull(model.getVideo(1));
         assertNull(model.getLocation(50));
         assertEquals(LATER, S.getS().getStringPreference("DB_TIMESTAMP"));

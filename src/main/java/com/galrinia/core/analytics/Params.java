@@ -8,7 +8,7 @@ public final class Params {
     public static String VIEW_SCREEN = "View_screen";
     public static String SCREEN_NAME = "Screen_name";
 
-    public static String MODEL_NAME = "Model_nam";
+    public static String MODEL_NAME = "Model_name";
     public static String MODEL_ID = "Model_id";
     public static String MODEL_TITLE = "Model_title";
 

@@ -25,8 +25,7 @@ public class JSONLoaderTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
 
-        try {
-            InputStream is = PGS.getContext().getAssets().open("data.json");
+        try (InputStream is = PGS.getContext().getAssets().open("data.json")) {
             Object object = (new Gson()).fromJson(new InputStreamReader(is), Class.forName("com.galrinia.data.network.api.PortalModels"));
 
             PGS.getInstance().processPortalResponse(object);

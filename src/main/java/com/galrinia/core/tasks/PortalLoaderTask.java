@@ -11,6 +11,7 @@ import com.galrinia.core.events.RefreshEvent;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import de.greenrobot.event.EventBus;
 
@@ -75,14 +76,17 @@ public class PortalLoaderTask extends AsyncTask<String, Void, Boolean>{
                     .build();
 
             Response response = client.newCall(request).execute();
-            // A non-2xx reply takes the failure path and sets status 2.
-            if (!response.isSuccessful())
-                throw new IOException("Unexpected code " + response);
+            // The body is closed on every path, which releases the pooled connection.
+            try (ResponseBody body = response.body()) {
+                // A non-2xx reply takes the failure path and sets status 2.
+                if (!response.isSuccessful())
+                    throw new IOException("Unexpected code " + response);
 
-            Class clazz = Class.forName("com.galrinia.data.network.api.PortalModels");
-            Object object = this.gson.fromJson(response.body().charStream(), clazz);
+                Class clazz = Class.forName("com.galrinia.data.network.api.PortalModels");
+                Object object = this.gson.fromJson(body.charStream(), clazz);
 
-            PGS.getInstance().processPortalResponse(object);
+                PGS.getInstance().processPortalResponse(object);
+            }
 
             PGS.refresh_status = 0;
             success = true;

@@ -75,8 +75,9 @@ public class FCompetitionsDay extends PGFragment {
 
 		switch (item.getItemId()) {
 			case R.id.action_toggle_is_favourited:
-				// Flips the filter shared by every day page.
+				// Flips the filter shared by every day page and records it as this page's.
 				FCompetitions.isFavourited = !FCompetitions.isFavourited;
+				isFavourited = FCompetitions.isFavourited;
 				getActivity().invalidateOptionsMenu();
 				// Only this page rebuilds now; the other pages rebuild when they next become
 				// visible.

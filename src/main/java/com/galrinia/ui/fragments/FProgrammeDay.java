@@ -70,6 +70,7 @@ public class FProgrammeDay extends PGStickyFragment {
         switch (item.getItemId()) {
             case R.id.action_toggle_is_favourited:
                 FProgramme.isFavourited = !FProgramme.isFavourited;
+                isFavourited = FProgramme.isFavourited;
                 // Makes onPrepareOptionsMenu run again so the icon follows the new flag value.
                 getActivity().invalidateOptionsMenu();
                 // Cloning both maps swaps them without the two fields ever pointing at the same

@@ -37,10 +37,10 @@ public abstract class FScreen extends FFragment {
         List<ScreenElement> screenElements = S.getModel().getScreenElements(getScreenId());
 
         for (ScreenElement screenElement : screenElements) {
-            elementLayout(screenElement);
+            int layout = elementLayout(screenElement);
             Item item;
-            // Any type not listed, including 0 and 3, becomes a generic item showing the element's
-            // value.
+            // Any type not listed becomes an item showing the element's value; 0 and 3 keep their
+            // own row type with the heading or paragraph layout, the rest are generic items.
             int itemType = screenElement.getType();
             // 5: e-mail, 6: telephone, 7: web, 8: image
             switch (itemType) {
@@ -80,7 +80,7 @@ public abstract class FScreen extends FFragment {
                 default:
                     item = new ItemGeneric(
                             screenElement.getValue(),
-                            new ItemKind()
+                            layout == R.layout.item_generic ? new ItemKind() : new ItemKind(itemType, layout)
                     );
                     break;
             }

@@ -39,8 +39,9 @@ object HCompetition {
      * @return Whether the competition is an adult competition
      */
     fun isAdultCompetition(competition: Competition): Boolean {
-        // A minimum age of 18 or more counts as adult, e.g. 18 gives true and 17 gives false.
-        return competition.ageGroup.minimum >= 18
+        // A minimum age of 18 or more counts as adult, e.g. 18 gives true and 17 gives false. No
+        // age group gives false.
+        return (competition.ageGroup?.minimum ?: 0) >= 18
     }
 
     /**
@@ -104,8 +105,8 @@ object HCompetition {
             if (roundJudge.judge == null) {
                 Log.e("HCompetition", "Judge is null")
             }
-            // Null judges are still added, so the list length always matches roundJudges.
-            judges.add(roundJudge.judge)
+            // Null judges are left out, so the label names only the judges that are set.
+            if (roundJudge.judge != null) judges.add(roundJudge.judge)
         }
 
         return judgesString(judges)
