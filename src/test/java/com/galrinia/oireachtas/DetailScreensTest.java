@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11-14 and 18: the detail screens, their favourite toggles and the stars on their rows. */
+/** The detail screens, their favourite toggles and the stars on their rows. */
 public class DetailScreensTest extends AppTestBase {
 
     private List<String> listTexts() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 21: the drawer's 11 screens, each opened with its title and logged on resume. */
+/** The drawer's 11 screens, each opened with its title and logged on resume. */
 public class DrawerTest extends AppTestBase {
 
     @Test

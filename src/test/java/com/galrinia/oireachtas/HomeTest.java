@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 21: Home's buttons, spinner, slideshow and menu refresh. */
+/** Home's buttons, spinner, slideshow and menu refresh. */
 public class HomeTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15-17 and 23: locations, videos, About and Sponsors, age groups and Twitter. */
+/** Locations, videos, About and Sponsors, age groups and Twitter. */
 public class InfoScreensTest extends AppTestBase {
 
     /** Each row's texts joined by " | ". */

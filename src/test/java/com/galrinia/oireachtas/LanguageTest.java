@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
-/** Job 19: S.switchLang flips en and ga, keeps the choice and has the shown screen rebuilt. */
+/** S.switchLang flips en and ga, keeps the choice and has the shown screen rebuilt. */
 public class LanguageTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-10: the list screens, opened from Home, their day or letter pages and their rows. */
+/** The list screens, opened from Home, their day or letter pages and their rows. */
 public class ListScreensTest extends AppTestBase {
 
     // Row texts of the test data.

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the first S.getUserLocation starts a lookup; a later call has the device's fix. */
+/** The first S.getUserLocation starts a lookup; a later call has the device's fix. */
 public class LocationTest extends AppTestBase {
 
     @Test

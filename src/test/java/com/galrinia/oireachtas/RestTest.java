@@ -17,7 +17,7 @@ import retrofit.http.GET;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 22: the REST client sends the stored access token as a Bearer header, none once cleared. */
+/** The REST client sends the stored access token as a Bearer header, none once cleared. */
 public class RestTest extends AppTestBase {
 
     interface Ping {

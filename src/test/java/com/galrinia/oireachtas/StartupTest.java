@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: start-up loads S, preloads data.json once, syncs with the portal and shows Home. */
+/** Start-up loads S, preloads data.json once, syncs with the portal and shows Home. */
 public class StartupTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: refresh from the menu against the portal server. */
+/** Refresh from the menu against the portal server. */
 public class SyncTest extends AppTestBase {
 
     private static final String LATER = "2022-12-01 09:00:00";
