@@ -45,7 +45,7 @@ public class InfoScreensTest extends AppTestBase {
     }
 
     private Object imageUrl(int position) {
-        return row(position).findViewById(com.bumptech.glide.R.id.image).getTag(Constants.TAG_URL);
+        return row(position).findViewById(R.id.image).getTag(Constants.TAG_URL);
     }
 
     private void openFromDrawer(String title) {

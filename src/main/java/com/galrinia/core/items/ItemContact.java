@@ -168,7 +168,7 @@ public class ItemContact extends ItemGeneric {
         AQuery aq = new AQuery(holder);
 
         aq.id(R.id.tv_title).text(mTitle);
-        PGK.tint(aq, androidx.loader.R.id.icon, mIconId, mTint);
+        PGK.tint(aq, R.id.icon, mIconId, mTint);
         // The accessory arrow gets the same tint as the type icon.
         PGK.tint(aq, R.id.accessory, R.drawable.icon_accessory,  mTint);
 

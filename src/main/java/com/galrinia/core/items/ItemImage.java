@@ -70,7 +70,7 @@ public class ItemImage implements Item {
 		}
 		AQuery aq = new AQuery(holder);
 		
-		ImageView imageView = aq.id(com.bumptech.glide.R.id.image).getImageView();
+		ImageView imageView = aq.id(R.id.image).getImageView();
 
         // The local-file check comes first. BitmapFactory.decodeFile returns null on failure,
         // which leaves the view empty.
@@ -78,7 +78,7 @@ public class ItemImage implements Item {
             imageView.setImageBitmap(BitmapFactory.decodeFile(mSrc));
             aq.id(R.id.progress).gone();
         } else if (mIsDrawable) {
-			aq.id(com.bumptech.glide.R.id.image).image(mResourceId);
+			aq.id(R.id.image).image(mResourceId);
             aq.id(R.id.progress).gone();
 		} else {
             DisplayMetrics metrics = new DisplayMetrics();
@@ -98,7 +98,7 @@ public class ItemImage implements Item {
                 width = mWidth;
             }
 
-			aq.id(com.bumptech.glide.R.id.image).progress(R.id.progress).image(mSrc, true, true, width, height);
+			aq.id(R.id.image).progress(R.id.progress).image(mSrc, true, true, width, height);
 			Log.v("Image", mSrc + " " + width + ", " + height);
 
 			// Fixes the view to the computed size and centres it, so the row has its final height

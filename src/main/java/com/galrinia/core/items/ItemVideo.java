@@ -65,8 +65,8 @@ public class ItemVideo implements Item {
 		final int width = 128;
 		final int height = 96;
             
-        ImageView imageView = aq.id(com.bumptech.glide.R.id.image).getImageView();
-		aq.id(com.bumptech.glide.R.id.image).progress(R.id.progress).image(YoutubeURLParser.getThumbnail(mYoutubeId), true, true, width, height);
+        ImageView imageView = aq.id(R.id.image).getImageView();
+		aq.id(R.id.image).progress(R.id.progress).image(YoutubeURLParser.getThumbnail(mYoutubeId), true, true, width, height);
 
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, height);
         // Pins the thumbnail to the left edge, vertically centred, beside the name and duration
