@@ -132,7 +132,7 @@ public class AnimationFactory {
         AnimationSet as = new AnimationSet(false);
 
         Rotate3dAnimation r3da = new Rotate3dAnimation(0, -180,
-                (int) (v.getMeasuredWidth() / 2),
+                v.getMeasuredWidth() / 2,
                 (v.getY() + (v.getMeasuredHeight() / 2)),
                 0.5f,
                 false);
@@ -153,7 +153,7 @@ public class AnimationFactory {
         AnimationSet as = new AnimationSet(false);
 
         Rotate3dAnimation r3da = new Rotate3dAnimation(-180, 0,
-                (int) (v.getMeasuredWidth() / 2),
+                v.getMeasuredWidth() / 2,
                 (v.getY() + (v.getMeasuredHeight() / 2)),
                 0.5f,
                 false);

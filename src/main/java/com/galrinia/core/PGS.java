@@ -98,8 +98,7 @@ public class PGS implements SImplementation {
         // falls back to the application context, and setLocale() would fail on a null mContext.
         this.setContext(mMainActivity);
         d = new D(mMainActivity);
-        String default_locale = getStringPreference("locale", getDefaultLocale());
-        setLocale(default_locale);
+        setLocale(getStringPreference("locale", getDefaultLocale()));
         // API
         this.setupDao();
         // members
@@ -127,13 +126,12 @@ public class PGS implements SImplementation {
         if (mIsDaoLoaded) {
             return;
         }
-        ModelCore core;
         try {
             SQLiteDatabase db = new DaoMaster.DevOpenHelper(this.getContext(),
                     "data_2022.sqlite",
                     null).getWritableDatabase();
             mDaoSession = new DaoMaster(db).newSession();
-            core = model = new Model();
+            model = new Model();
         }
         catch (Exception e) {
             Log.e(TAG, "Fatal: failed to setup database.\n" + e.getMessage());
@@ -141,7 +139,7 @@ public class PGS implements SImplementation {
         }
         // This runs outside the try, so a failure here is not wrapped or logged like the ones
         // above.
-        core.setDaoSession(mDaoSession);
+        model.setDaoSession(mDaoSession);
         mIsDaoLoaded = true;
     }
     /**
@@ -238,13 +236,11 @@ public class PGS implements SImplementation {
         // Missing keys read as null here. The boolean, long and int getters below default to
         // false, 0 and the given default.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getAppContext());
-        String string = prefs.getString(key, null);
-        return string;
+        return prefs.getString(key, null);
     }
     public String getStringPreference(final String key, final String __default) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getAppContext());
-        String string = prefs.getString(key, __default);
-        return string;
+        return prefs.getString(key, __default);
     }
     public void setStringPreference(final String key, final String value) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getAppContext());
@@ -297,17 +293,15 @@ public class PGS implements SImplementation {
     */
     // compare timestamps
     boolean compareTimestamp(final String serverTimestamp) {
-        boolean ret = false;
         // A null server timestamp never matches, so the caller always parses that response.
         if (serverTimestamp == null) {
-            return ret;
+            return false;
         }
         // get our set timestamp
         // set default
         String ourTimestamp = getStringPreference("DB_TIMESTAMP", "2013-10-31 00:00:00");
         // This is exact string equality. An older or newer server value both count as a change.
-        ret =  (serverTimestamp.compareTo(ourTimestamp) == 0);
-        return ret;
+        return (serverTimestamp.compareTo(ourTimestamp) == 0);
     }
     /**
      * Listeners
@@ -410,8 +404,7 @@ public class PGS implements SImplementation {
             return null;
         }
         // A non-numeric id throws NumberFormatException.
-        long item_id = Long.valueOf(strId);
-        return model.getImage(item_id);
+        return model.getImage(Long.valueOf(strId));
     }
 
     /**

@@ -196,8 +196,7 @@ public class StickyItemAdapter extends AmazingAdapter  implements
                             long id) {
 
         // The clicked position is used directly as an index into items.
-        final Item item = getItem(position);
-        item.onClick();
+        getItem(position).onClick();
     }
 
     @Override

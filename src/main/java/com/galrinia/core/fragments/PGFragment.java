@@ -129,7 +129,7 @@ public abstract class PGFragment extends Fragment implements ItemAdapter.ItemPag
     protected View prepareView(View view) {
         // Set before the list check so menus also work in layouts without a list.
         setHasOptionsMenu(getMenuId() != 0);
-        lsItems = (AmazingListView) view.findViewById(R.id.lsItems);
+        lsItems = view.findViewById(R.id.lsItems);
         // Without R.id.lsItems no adapter is built, so setItems and paging must not be used.
         if (lsItems == null) {
             return view;

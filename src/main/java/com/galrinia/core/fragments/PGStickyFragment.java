@@ -43,7 +43,7 @@ public class PGStickyFragment extends PGFragment {
     @Override
     protected View prepareView(View view) {
         setHasOptionsMenu(getMenuId() != 0);
-        lsItems = (ExpandableStickyListHeadersListView) view.findViewById(R.id.lsItems);
+        lsItems = view.findViewById(R.id.lsItems);
         if (lsItems == null) {
             return view;
         }

@@ -44,8 +44,8 @@ public abstract class FCalendar extends FFragment implements ViewPager.OnPageCha
 	@Override
 	protected View prepareView(View view) {
 		final View prepared = super.prepareView(view);
-		final PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) prepared.findViewById(R.id.tabs);
-		pager = (ViewPager) prepared.findViewById(R.id.pager);
+		final PagerSlidingTabStrip tabs = prepared.findViewById(R.id.tabs);
+		pager = prepared.findViewById(R.id.pager);
 		// The helper is asked for today's index after the adapter is set, so the pager opens on
 		// the current day.
 		final CalDayPagerAdapter adapter = new CalDayPagerAdapter(getChildFragmentManager(), getCalDayHelper());
