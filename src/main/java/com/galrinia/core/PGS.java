@@ -202,19 +202,19 @@ public class PGS implements SImplementation {
         mContext = context;
     }
     public static Context getContext() {
-        boolean isa = (instance != null);
-        boolean act = ((isa) && (instance.getMainActivity() != null));
+        boolean hasInstance = (instance != null);
+        boolean hasActivity = ((hasInstance) && (instance.getMainActivity() != null));
         // Prefers the current activity and falls back to the application context when there is no
         // instance or activity yet.
-        return (isa && (act)) ? instance.getMainActivity() : PGApplication.getAppContext();
+        return (hasInstance && (hasActivity)) ? instance.getMainActivity() : PGApplication.getAppContext();
     }
     protected Context getAppContext() {
-        boolean isa = (instance != null);
-        boolean act = ((isa) && (instance.getMainActivity() != null));
-        boolean con = ((act) && (mContext != null));
+        boolean hasInstance = (instance != null);
+        boolean hasActivity = ((hasInstance) && (instance.getMainActivity() != null));
+        boolean hasContext = ((hasActivity) && (mContext != null));
         // Returns mContext's application context only when the instance, the activity and mContext
         // are all set.
-        return (isa && (act) && (con)) ? mContext.getApplicationContext() : PGApplication.getAppContext();
+        return (hasInstance && (hasActivity) && (hasContext)) ? mContext.getApplicationContext() : PGApplication.getAppContext();
     }
     @Override
     public CoreMainActivity getMainActivity() {
@@ -238,9 +238,9 @@ public class PGS implements SImplementation {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getAppContext());
         return prefs.getString(key, null);
     }
-    public String getStringPreference(final String key, final String __default) {
+    public String getStringPreference(final String key, final String defaultValue) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getAppContext());
-        return prefs.getString(key, __default);
+        return prefs.getString(key, defaultValue);
     }
     public void setStringPreference(final String key, final String value) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getAppContext());
@@ -284,9 +284,9 @@ public class PGS implements SImplementation {
         prefsEditor.putInt(key, value);
         prefsEditor.apply();
     }
-    public int getIntPreferences(final String key, final int __default) {
+    public int getIntPreferences(final String key, final int defaultValue) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getAppContext());
-        return prefs.getInt(key, __default);
+        return prefs.getInt(key, defaultValue);
     }
     /*
     * Database

@@ -27,7 +27,7 @@ public interface CoreCallbacks {
 
     void onClickRefresh();
 
-    void videoClicked(String url);
+    void videoClicked(String videoId);
 
     void langSwitched();
 }

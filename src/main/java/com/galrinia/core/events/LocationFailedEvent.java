@@ -19,7 +19,7 @@ public class LocationFailedEvent {
         return new LocationFailedEvent(REASON_NO_PERMISSION);
     }
 
-    public static LocationFailedEvent notFount(){
+    public static LocationFailedEvent notFound(){
         return new LocationFailedEvent(REASON_NOT_FOUND);
     }
 

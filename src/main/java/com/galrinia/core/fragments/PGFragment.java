@@ -104,9 +104,9 @@ public abstract class PGFragment extends Fragment implements ItemAdapter.ItemPag
             Log.w(TAG, "refresh menu item does not exist");
         }
         try {
-            MenuItem refreshItem = menu.findItem(R.id.action_progress);
-            if (refreshItem != null) {
-                refreshItem.setVisible(PGS.refresh_status == 1);
+            MenuItem progressItem = menu.findItem(R.id.action_progress);
+            if (progressItem != null) {
+                progressItem.setVisible(PGS.refresh_status == 1);
             }
         } catch (Exception e) {
             Log.w(TAG, "progress menu item does not exist.");

@@ -119,8 +119,8 @@ public class PGStickyFragment extends PGFragment {
         // Map index is used as the section index, so header ids must run 0 to n-1.
         for (int index = 0; index < mCollapsedMap.size(); index++) {
             if (!mCollapsedMap.valueAt(index)) {
-                int fake_pos = adapter.getPositionForSection(index);
-                View header = lsItems.getListChildAt(fake_pos);
+                int firstItemPosition = adapter.getPositionForSection(index);
+                View header = lsItems.getListChildAt(firstItemPosition);
                 adapter.mSectionItems.get(index).expand(header);
             }
         }

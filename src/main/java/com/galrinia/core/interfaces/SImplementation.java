@@ -17,9 +17,9 @@ public interface SImplementation {
 	
 	//Prefs
 	public void setStringPreference(String key, String value);
-	public String getStringPreference(String string);
-	public String getStringPreference(String key, String value);
-	public int getIntPreferences(String key, int value);
+	public String getStringPreference(String key);
+	public String getStringPreference(String key, String defaultValue);
+	public int getIntPreferences(String key, int defaultValue);
 	public void setIntPreference(String key, int value);
     public void setBooleanPref(String key, boolean value);
     public boolean getBooleanPref(String key);
@@ -28,7 +28,7 @@ public interface SImplementation {
 	
 	//Core
 	public List<DrawerFragmentCallbacks> getDrawerFragments();
-	public String lang(String key, String defaultLang);
+	public String lang(String en, String ga);
 	public void setupDao();
 	public String getDefaultLocale();
 

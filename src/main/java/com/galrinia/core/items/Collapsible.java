@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface Collapsible extends Item {
 	public boolean getIsCollapsed();
-	public abstract void setIsCollapsed(Boolean bool);
+	public abstract void setIsCollapsed(Boolean isCollapsed);
 	
 	public abstract void expand(View row);
 	public abstract void collapse(View row);

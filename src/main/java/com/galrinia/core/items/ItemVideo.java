@@ -20,22 +20,19 @@ public class ItemVideo implements Item {
     public String mDuration;
     private ItemKind mKind;
 
-    /**
-     * The third argument is shown as the duration text, not treated as a time.
-     */
-    public ItemVideo(final String youtubeUrl, String name, String timestamp) {
+    public ItemVideo(final String youtubeUrl, String name, String duration) {
     	
     	// Only the parsed id is kept. Both the click and the thumbnail use it, not the URL.
     	mYoutubeId = YoutubeURLParser.getVideoId(youtubeUrl);
     	mName = name;
-    	mDuration = timestamp;
+    	mDuration = duration;
 		mKind = new ItemKind(7, R.layout.item_video);
     }
     
-    public ItemVideo(final String youtubeUrl, String name, String timestamp, Date date) {
+    public ItemVideo(final String youtubeUrl, String name, String duration, Date date) {
     	mYoutubeId = YoutubeURLParser.getVideoId(youtubeUrl);
     	mName = name;
-    	mDuration = timestamp;
+    	mDuration = duration;
 		mKind = new ItemKind(7, R.layout.item_video);
 	}
 

@@ -96,12 +96,11 @@ public class FCompetitions extends FCalendar implements FCalendar.CalDayHelper, 
 			dates = D.getList(start, end);
 			today = 0;
 			int position = 0;
-			Date today = new Date();
+			Date now = new Date();
 			Date date;
 			for (Iterator iter = dates.iterator(); iter.hasNext(); ) {
 				date = (Date) iter.next();
-				if (D.isSameDay(date, today)) {
-					// Assigns the field, since the local Date named today shadows it.
+				if (D.isSameDay(date, now)) {
 					this.today = position;
 				}
 				position++;

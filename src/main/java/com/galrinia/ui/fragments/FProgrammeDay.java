@@ -75,9 +75,9 @@ public class FProgrammeDay extends PGStickyFragment {
                 getActivity().invalidateOptionsMenu();
                 // Cloning both maps swaps them without the two fields ever pointing at the same
                 // map.
-                LongSparseArray<Boolean> mCollapsedMapTemp = mCollapsedMap.clone();
+                LongSparseArray<Boolean> collapsedMapTemp = mCollapsedMap.clone();
                 mCollapsedMap = mCollapsedMapOld.clone();
-                mCollapsedMapOld = mCollapsedMapTemp;
+                mCollapsedMapOld = collapsedMapTemp;
                 reset();
                 return true;
 

@@ -82,10 +82,10 @@ public class FResults extends PGFragment implements DrawerFragmentCallbacks {
 
         // Both toggles are passed to the model, and the list is rebuilt from scratch on each
         // reset.
-        List<Competition> cw_s = S.getModel().getCompetitionResults(isSortedByNumber, withFavourites);
+        List<Competition> competitions = S.getModel().getCompetitionResults(isSortedByNumber, withFavourites);
 
-        for (Competition cw : cw_s) {
-            addItem(new ItemCompetitionResult(cw));
+        for (Competition competition : competitions) {
+            addItem(new ItemCompetitionResult(competition));
         }
     }
 

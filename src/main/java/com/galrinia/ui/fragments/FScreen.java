@@ -65,15 +65,15 @@ public abstract class FScreen extends FFragment {
                 case 8:
                     // For images the value is a lookup key. A missing image is logged and skipped
                     // with continue, so no item is added for it.
-                    ImageHolder fromCache = PGS.getInstance().getImageForId(screenElement.getValue());
-                    if (fromCache == null) {
+                    ImageHolder imageHolder = PGS.getInstance().getImageForId(screenElement.getValue());
+                    if (imageHolder == null) {
                         Log.e("Screen", "Failed to load image: " + screenElement.getValue());
                         continue;
                     }
                     item = new ItemImage(
-                            fromCache.mSrc,
-                            fromCache.mWidth,
-                            fromCache.mHeight
+                            imageHolder.mSrc,
+                            imageHolder.mWidth,
+                            imageHolder.mHeight
                     );
                     break;
 

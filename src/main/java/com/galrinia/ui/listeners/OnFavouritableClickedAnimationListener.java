@@ -10,16 +10,16 @@ import com.galrinia.core.S;
 public class OnFavouritableClickedAnimationListener implements Animation.AnimationListener
 
 {
-	private ImageButton isFavourited;
+	private ImageButton favouriteButton;
 
 	private int completeAnimationResource;
 
 	private AnimationSet completeAnimation;
 
-	public OnFavouritableClickedAnimationListener(ImageButton isFavourited, int completeAnimationResource,
+	public OnFavouritableClickedAnimationListener(ImageButton favouriteButton, int completeAnimationResource,
 			AnimationSet completeAnimation)
 	{
-		this.isFavourited = isFavourited;
+		this.favouriteButton = favouriteButton;
 		this.completeAnimationResource = completeAnimationResource;
 		this.completeAnimation = completeAnimation;
 	}
@@ -31,8 +31,8 @@ public class OnFavouritableClickedAnimationListener implements Animation.Animati
 	@Override
 	public void onAnimationEnd(Animation animation)
 	{
-		isFavourited.setImageResource(completeAnimationResource);
-		isFavourited.setAnimation(completeAnimation);
+		favouriteButton.setImageResource(completeAnimationResource);
+		favouriteButton.setAnimation(completeAnimation);
 
 		PGK.vibrate(S.getContext());
 	}

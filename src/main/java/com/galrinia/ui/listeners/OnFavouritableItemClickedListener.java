@@ -18,7 +18,7 @@ public class OnFavouritableItemClickedListener implements View.OnClickListener {
     Favouritable favouritable;
     long pk;
 
-    public OnFavouritableItemClickedListener(View isFavourited, long pk, Favouritable favouritable) {
+    public OnFavouritableItemClickedListener(View favouriteButton, long pk, Favouritable favouritable) {
         this.pk = pk;
         this.favouritable = favouritable;
     }
@@ -26,16 +26,16 @@ public class OnFavouritableItemClickedListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        ImageButton isFavourited = (ImageButton) view;
-        AnimationSet completeAnimation = AnimationFactory.fadeOutRotatingZ(view);
+        ImageButton favouriteButton = (ImageButton) view;
+        AnimationSet fadeOutAnimation = AnimationFactory.fadeOutRotatingZ(view);
 
         // The favourite state is toggled at click time, before any animation runs. A true result
         // selects the active drawable.
-        completeAnimation.setAnimationListener(new OnFavouritableClickedAnimationListener(isFavourited,
+        fadeOutAnimation.setAnimationListener(new OnFavouritableClickedAnimationListener(favouriteButton,
                 S.getModel().toggleIsFavourited(favouritable, pk) ?
                         R.drawable.btn_favourite_active : R.drawable.btn_favourite_inactive,
                 AnimationFactory.fadeInRotatingZ(view)));
 
-        isFavourited.startAnimation(completeAnimation);
+        favouriteButton.startAnimation(fadeOutAnimation);
     }
 }
