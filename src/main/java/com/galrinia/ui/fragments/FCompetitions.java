@@ -7,6 +7,7 @@ import com.galrinia.core.interfaces.DrawerFragmentCallbacks;
 import com.galrinia.oireachtas.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -91,8 +92,8 @@ public class FCompetitions extends FCalendar implements FCalendar.CalDayHelper, 
 			return dates;
 		}
 		try {
-			Date start = D.getDate(2022, 11, 3);
-			Date end = D.getDate(2022, 11, 5);
+			Date start = D.getDate(2022, Calendar.DECEMBER, 3);
+			Date end = D.getDate(2022, Calendar.DECEMBER, 5);
 			dates = D.getList(start, end);
 			today = 0;
 			int position = 0;

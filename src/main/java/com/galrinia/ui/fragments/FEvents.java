@@ -7,6 +7,7 @@ import com.galrinia.core.interfaces.DrawerFragmentCallbacks;
 import com.galrinia.oireachtas.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class FEvents extends FCalendar implements FCalendar.CalDayHelper, Drawer
         if (dates != null) return dates;
 
         try {
-            dates = D.getList(D.getDate(2022, 11, 2), D.getDate(2022, 11, 6));
+            dates = D.getList(D.getDate(2022, Calendar.DECEMBER, 2), D.getDate(2022, Calendar.DECEMBER, 6));
 
             // Stays 0, the first day, when no day in the range is today.
             today = 0;

@@ -11,6 +11,7 @@ import com.galrinia.core.interfaces.DrawerFragmentCallbacks;
 import com.galrinia.oireachtas.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class FFavourites extends FCalendar implements FCalendar.CalDayHelper, Dr
         if (dates != null) return dates;
 
         try {
-            dates = D.getList(D.getDate(2022, 11, 2), D.getDate(2022, 11, 6));
+            dates = D.getList(D.getDate(2022, Calendar.DECEMBER, 2), D.getDate(2022, Calendar.DECEMBER, 6));
 
             today = 0;
             final Date now = new Date();

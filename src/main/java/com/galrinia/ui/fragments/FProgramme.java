@@ -7,6 +7,7 @@ import com.galrinia.core.interfaces.DrawerFragmentCallbacks;
 import com.galrinia.oireachtas.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class FProgramme extends FCalendar implements FCalendar.CalDayHelper, Dra
         }
 
         try {
-            dates = D.getList(D.getDate(2022, 11, 2), D.getDate(2022, 11, 6));
+            dates = D.getList(D.getDate(2022, Calendar.DECEMBER, 2), D.getDate(2022, Calendar.DECEMBER, 6));
 
             // Defaults to page 0 when no date in the range is the current day.
             today = 0;
