@@ -14,7 +14,7 @@ public abstract class AmazingAdapter extends BaseAdapter implements SectionIndex
 
     private HasMorePagesListener hasMorePagesListener;
     protected boolean automaticNextPageLoading = false;
-    // The page shown. Nothing advances it yet; the listeners ignore the number they are given.
+    // The page shown. Nothing advances it; the listeners ignore the number they are given.
     private int page = 1;
 
     public AmazingAdapter() {

@@ -1,8 +1,8 @@
 package com.galrinia.core.adapters;
 
 /**
- * Maps each key to a list of distinct values. StickyItemAdapter only creates one, so it holds
- * nothing yet.
+ * A map of keys to lists of distinct values. StickyItemAdapter only creates one and puts nothing
+ * in it, so it has no members.
  */
 public class DistinctMultiHashMap<K, V> {
 

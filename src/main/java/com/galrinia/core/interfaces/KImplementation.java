@@ -10,7 +10,7 @@ public interface KImplementation {
 	public String getS3AssetsRoot();
     public String getAPIVersion();
 	/**
-	 * The items shown use ItemKind type codes from 0 through 8.
+	 * The items shown use ItemKind type codes from 0 through 18.
 	 */
 	public int getItemTypeCount();
 

@@ -18,7 +18,7 @@ import java.util.List;
 public class KenBurnsView extends FrameLayout {
 
     private static final int SWAP_MS = 6000;
-    private static final int FADE_MS = 1000;
+    private static final int HOLD_MS = 1000;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final ImageView[] mImageViews = new ImageView[2];
@@ -85,6 +85,6 @@ public class KenBurnsView extends FrameLayout {
         imageView.animate().alpha(1f).scaleX(to).scaleY(to)
                 .translationX(PGK.randInt(-5, 5) / 100f * getWidth())
                 .translationY(PGK.randInt(-5, 5) / 100f * getHeight())
-                .setDuration(SWAP_MS - FADE_MS);
+                .setDuration(SWAP_MS - HOLD_MS);
     }
 }
